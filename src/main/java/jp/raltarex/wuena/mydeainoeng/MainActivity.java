@@ -15,9 +15,6 @@ public class MainActivity extends AppCompatActivity {
 DisplayMetrics dm = new DisplayMetrics();
 getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-StringBuilder sb = new StringBuilder();
-sb.append("densityDpi（ドット数／インチ）：" + String.valueOf(dm.densityDpi) + "\n");
-
 // Kept static so MyDeainoEng can scale its bitmaps from it; while still 0, the view draws them
 // unscaled.
 ritsu=dm.densityDpi;
