@@ -27,7 +27,7 @@ public class MyDeainoEng extends View {
 	double r2;
 	int flag=0;
 	int ct=0;
-	int k;
+	int movements;
 	int oldmx;
 	int oldmy;
 	int oldix;
@@ -104,7 +104,7 @@ public class MyDeainoEng extends View {
         	"Number of encounters = "+ct,getWidth()/2-360+100,getHeight()/2-600+500+50,paint);
         paint.setColor(Color.BLACK);   //paintブラシの色を変更
         canvas . drawText(
-        	"Number of movements = "+k,getWidth()/2-360+100,getHeight()/2-600+560+50,paint);
+        	"Number of movements = "+movements,getWidth()/2-360+100,getHeight()/2-600+560+50,paint);
         paint.setColor(Color.BLUE);   //paintブラシの色を変更
         paint.setTextSize(35);
         canvas . drawText(
@@ -145,7 +145,7 @@ public class MyDeainoEng extends View {
 			canvas . drawBitmap (bitmap21,getWidth()/2-360+ix+120,getHeight()/2-600+iy+50,paint);
 			// This counts every draw with both bitmaps present, and only a touch into state 1 or 3
 			// resets it.
-			k=k+1;
+			movements=movements+1;
 
 			if(flag==1){
 				 // both characters take one random step inside the square
@@ -227,7 +227,7 @@ public class MyDeainoEng extends View {
            	"Number of encounters = "+ct,getWidth()/2-360+100,getHeight()/2-600+500+50,paint);
 	        paint.setColor(Color.BLACK);   //paintブラシの色を変更
 	        canvas . drawText(
-	           	"Number of movements = "+k,getWidth()/2-360+100,getHeight()/2-600+560+50,paint);
+	           	"Number of movements = "+movements,getWidth()/2-360+100,getHeight()/2-600+560+50,paint);
 	         }
 		  else if(flag==3)
 			  {
@@ -274,7 +274,7 @@ public class MyDeainoEng extends View {
 		           	"Number of encounters = "+ct,getWidth()/2-360+100,getHeight()/2-600+500+50,paint);
 			        paint.setColor(Color.BLACK);   //paintブラシの色を変更
 			        canvas . drawText(
-			           	"Number of movements = "+k,getWidth()/2-360+100,getHeight()/2-600+560+50,paint);
+			           	"Number of movements = "+movements,getWidth()/2-360+100,getHeight()/2-600+560+50,paint);
 			    }
         }
 		    // Only the moving states request another frame, so drawing repeats continuously there
@@ -291,7 +291,7 @@ public class MyDeainoEng extends View {
 		// Entering 2 or 0 keeps positions and counts, so the last results stay on screen.
 		if(flag==1||flag==3){
 			 mx=185;
-			 k=0;
+			 movements=0;
 			 ct=0;
 			 my=220;
 			 ix=265;

@@ -78,7 +78,7 @@ public class MainActivityTest {
 			int[] before = both ? new int[] {440 - corner, 440 - corner, corner, corner} : new int[] {185, 220, corner, corner};
 			place(before);
 			frame();
-			assertEquals(frame, view.k);
+			assertEquals(frame, view.movements);
 			moved[0] += step(before, positions(), 0);
 			moved[1] += step(before, positions(), 2);
 		}
@@ -131,7 +131,7 @@ public class MainActivityTest {
 	public void firstTapResetsThenBothStepEachFrame() {
 		frame();
 		tap();
-		assertEquals(0, view.k);
+		assertEquals(0, view.movements);
 		assertArrayEquals(START, positions());
 		int[] moved = walkFromCorners(true);
 		assertTrue(moved[0] > 0 && moved[1] > 0);
@@ -155,7 +155,7 @@ public class MainActivityTest {
 		frame();
 		view.ct = 1;
 		tap();
-		assertEquals(0, view.k);
+		assertEquals(0, view.movements);
 		assertEquals(0, view.ct);
 		assertArrayEquals(START, positions());
 		int[] moved = walkFromCorners(false);
