@@ -138,8 +138,9 @@ public class MyDeainoEng extends View {
         paint.setTextSize(30);
         canvas . drawText(
         		"Copyright(C) Alex Sample 2021.11.29" ,getWidth()/2-360+150,getHeight()/2-600+1130,paint);
-        // Characters are drawn at offset mx+120, my+50, so the 120..320 range keeps their top-left
-        // corners from x+240 to x+440.
+        // Characters are drawn at offset mx+120, my+50; x runs 115..325 (its start spots end in 5)
+        // and y 120..320, so their top-left corners stay inside the square at x+210..x+510 and
+        // y+150..y+450.
         if (bitmap11 != null && bitmap21 != null) {
             canvas.drawBitmap(bitmap11, getWidth() / 2 - 360 + mx + 120, getHeight() / 2 - 600 + my + 50, paint);
 			canvas . drawBitmap (bitmap21,getWidth()/2-360+ix+120,getHeight()/2-600+iy+50,paint);
@@ -150,8 +151,8 @@ public class MyDeainoEng extends View {
 			if(flag==1){
 				 // both characters take one random step inside the square
 				 r1=Math.random();
-				 // Math.random() is in [0,1), so exactly one quarter matches; a step that would
-				 // leave 120..320 is skipped and the character stays put this frame.
+				 // Math.random() is in [0,1), so exactly one quarter matches; a step is taken only
+				 // from inside 120..320, else the character stays put this frame.
 				 if(r1<0.25){	
 					 if(mx<320){
 							oldmx=mx;
